@@ -10,7 +10,6 @@ import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
-import java.util.Collections;
 
 public class SlideUtil {
   private static Context m_context;
@@ -50,9 +49,7 @@ public class SlideUtil {
   }
 
   public static String[] ToStringArray(ArrayList<String> list_, boolean isSorted_) {
-    ArrayList<String> list = new ArrayList<>(list_);
-    if (isSorted_) { Collections.sort(list); }
-    return list.toArray(new String[0]);
+    return (isSorted_ ? list_.stream().sorted() : list_.stream()).toArray(String[]::new);
   }
 
   public static String Stack2String(Exception e_) {

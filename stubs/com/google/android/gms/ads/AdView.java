@@ -4,7 +4,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.widget.TextView;
 
 public class AdView extends TextView {
@@ -16,7 +15,6 @@ public class AdView extends TextView {
 
   public void loadAd(AdRequest request_) {
     setText("Ad");
-    setGravity(Gravity.CENTER);
     setTextColor(Color.WHITE);
     setBackgroundColor(Color.rgb(0, 100, 0));
     m_state = "loaded";
