@@ -42,10 +42,7 @@ public class SlideUtil {
   }
 
   public static void EnsureDirectory(String path_) {
-    File folder = new File(path_);
-    if (!folder.exists()) {
-      folder.mkdirs();
-    }
+    new File(path_).mkdirs();
   }
 
   public static String[] ToStringArray(ArrayList<String> list_, boolean isSorted_) {
