@@ -172,6 +172,9 @@ public class ColorFrenzyActivity extends Cocos2dxActivity {
       // Facebook login and share results only reach their callbacks when billing has not already
       // consumed the result.
       callbackManager.onActivityResult(requestCode_, resultCode_, data_);
+      if (requestCode_ == RC_SIGN_IN && resultCode_ == RESULT_OK) {
+        mGoogleApiClient.connect();
+      }
     }
   }
 
@@ -385,7 +388,7 @@ public class ColorFrenzyActivity extends Cocos2dxActivity {
     ShareLinkContent linkContent = new ShareLinkContent.Builder()
             .setContentTitle("Guess the Color")
             .setContentDescription(m_fbMessage)
-            .setContentUrl(Uri.parse("http://share-host.example/pic/" + m_fbMessage))
+            .setContentUrl(Uri.parse("http://share-host.example/pic/" + Uri.encode(m_fbMessage)))
             .build();
     if (canPresentShareDialog) {
       shareDialog.show(linkContent);

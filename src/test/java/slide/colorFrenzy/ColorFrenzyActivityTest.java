@@ -162,12 +162,11 @@ public class ColorFrenzyActivityTest {
   }
 
   @Test
-  public void gamesScreensSignInAndConnectFirst() {
+  public void gamesScreensSignInFirstAndConnectOnItsResult() {
     ColorFrenzyActivity activity = Launch();
-    ColorFrenzyActivity.ShowAchievements();
-    assertEquals(9001, NextRequestCode(activity));
     ColorFrenzyActivity.ShowLeaderboard();
-    assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    assertEquals(9001, NextRequestCode(activity));
+    activity.onActivityResult(9001, RESULT_OK, null);
     assertTrue(SlideUtil.GetPrefBool("play_services_connected", false));
     ColorFrenzyActivity.ShowAchievements();
     assertEquals(101, NextRequestCode(activity));
