@@ -77,12 +77,12 @@ public class ColorFrenzyActivity extends Cocos2dxActivity {
     m_activity = this;
     Cocos2dxHelper.init(this, this);
     this.setContentView(R.layout.main);
-    mGLView = (Cocos2dxGLSurfaceView) this.findViewById(R.id.game_gl_surfaceview);
+    mGLView = this.findViewById(R.id.game_gl_surfaceview);
     mGLView.setEGLContextClientVersion(2);
     mGLView.setCocos2dxRenderer(new Cocos2dxRenderer());
     // The same flag gates every AdManager lifecycle call below so they stay paired.
     if (!m_adsRemoved) {
-      AdView adViewCurrent = (AdView)this.findViewById(R.id.m_banner);
+      AdView adViewCurrent = this.findViewById(R.id.m_banner);
       AdManager.onCreate(this, adViewCurrent);
     }
     InitFacebook(savedInstanceState);
