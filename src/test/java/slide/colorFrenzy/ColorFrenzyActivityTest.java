@@ -7,6 +7,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Process;
 
@@ -156,7 +157,7 @@ public class ColorFrenzyActivityTest {
     String[] permissions = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
     assertEquals(WRITE_EXTERNAL_STORAGE, permissions[0]);
     shadowOf(activity.getApplication()).grantPermissions(permissions);
-    activity.onRequestPermissionsResult(1, permissions, new int[] {0});
+    activity.onRequestPermissionsResult(1, permissions, new int[] {PackageManager.PERMISSION_GRANTED});
     assertTrue(new File(Globals.MainFolder).isDirectory() && new File(Globals.TempFolder).isDirectory());
     assertTrue(ColorFrenzyActivity.CheckStoragePermission());
   }
